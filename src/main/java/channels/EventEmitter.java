@@ -1,0 +1,8 @@
+package channels;
+
+/**
+ * Sends events to a channel's listener.
+ */
+public interface EventEmitter {
+    void success(Object event);
+}

@@ -1,0 +1,10 @@
+package errors;
+
+/**
+ * An interrupt rethrown unchecked.
+ */
+public class UncheckedInterruptedException extends RuntimeException {
+    public UncheckedInterruptedException(final InterruptedException cause) {
+        super(cause);
+    }
+}

@@ -1,0 +1,7 @@
+package remoteapi;
+
+/**
+ * Owns the remote API calls it makes.
+ */
+public interface ApiHost {
+}

@@ -1,0 +1,7 @@
+package source;
+
+/**
+ * A period whose media loads in steps.
+ */
+public interface LoadingPeriod {
+}
