@@ -1,0 +1,7 @@
+package menu;
+
+/**
+ * A menu's items, as shown by a toolbar.
+ */
+public class MenuModel {
+}

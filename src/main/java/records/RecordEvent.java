@@ -1,0 +1,7 @@
+package records;
+
+/**
+ * An event of a record session.
+ */
+public class RecordEvent {
+}

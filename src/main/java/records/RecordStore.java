@@ -1,0 +1,7 @@
+package records;
+
+/**
+ * Holds the records of a session.
+ */
+public class RecordStore {
+}

@@ -1,0 +1,8 @@
+package source;
+
+/**
+ * Told when a period is prepared.
+ */
+public interface PeriodCallback extends LoaderCallback {
+    void onPrepared(LoadingPeriod period);
+}

@@ -1,0 +1,7 @@
+package transformer;
+
+/**
+ * The state of an export.
+ */
+public final class ExportState {
+}
