@@ -36,6 +36,7 @@ import lifecycle.AppLifecycleState;
 import spatial.SpatializerListener;
 import subtitle.SubtitleParserFactory;
 import subtitle.SubtitleTrackOutput;
+import util.AppUtils;
 
 public final class LifecycleDelegate implements ExtractorOutput {
     public Object delegate;

@@ -16,6 +16,7 @@ import android.os.RemoteException;
 
 import aidl.IOauthCallback;
 import task.BundleTask;
+import task.SessionTask;
 
 public final class OauthCallbackStub extends Binder implements IOauthCallback {
     public final OauthSession session;

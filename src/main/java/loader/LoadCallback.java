@@ -1,0 +1,10 @@
+/*
+ * Told whether a load succeeded.
+ */
+package loader;
+
+public interface LoadCallback {
+    void onLoaded();
+
+    void onFailed();
+}
