@@ -1,6 +1,5 @@
 /*
- * Client side of the account app's services. Each call writes the interface descriptor, then a
- * Bundle (after a 1, or 0 for none), then a binder or string, and reads the reply's exception.
+ * Client side of the account app's services: descriptor, Bundle (after 1, or 0), binder, string.
  * Codes: 1 requestOauth or execute, 2 unregister.
  */
 package aidl;

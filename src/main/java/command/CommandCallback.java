@@ -1,6 +1,5 @@
 /*
- * Request and answer of a command. Kind 6 is an authorization: it sends the session's parameters
- * and posts the answer to the session like an authorization service reply.
+ * Request and answer of a command; kind 6 is a session's authorization.
  */
 package command;
 

@@ -33,7 +33,6 @@ public final class AccountReportManager {
         return instance;
     }
 
-    /** Fields every report carries: package, client id and SDK version. */
     public final HashMap baseParams() {
         HashMap map = new HashMap();
         map.put("pkgName", this.context.getPackageName());

@@ -1,6 +1,5 @@
 /*
- * One request to the account app's command service. execute sends the callback's request with this
- * app's info and this binder; the service answers by transacting on it with a result Bundle.
+ * A request to the command service; the service answers by transacting on this binder.
  */
 package oauth;
 

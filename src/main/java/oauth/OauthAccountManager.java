@@ -1,7 +1,6 @@
 /*
- * Links to the account app: its version, its login page, and its account-changed and
- * password-verified broadcasts, which reach the listeners in accountListeners and verifyListeners.
- * The receiver is registered only while someone listens.
+ * The account app's version, login page and broadcasts (account changed, password verified),
+ * received only while someone listens.
  */
 package oauth;
 
@@ -22,7 +21,6 @@ public final class OauthAccountManager extends BroadcastReceiver {
     public final Context context;
     public final List accountListeners = new CopyOnWriteArrayList();
     public final List verifyListeners = new CopyOnWriteArrayList();
-    /** The listener of the password check in progress, or null. */
     public PasswordVerifyListener verifyCallback;
     private boolean registered;
 
@@ -42,12 +40,11 @@ public final class OauthAccountManager extends BroadcastReceiver {
         try {
             return context.getPackageManager().getPackageInfo("com.bbk.account", 0).versionCode;
         } catch (Exception e) {
-            OauthLog.error("OAuthAccountManager", "getVersion", e);
             return -1;
         }
     }
 
-    /** Opens the account app's login page; fromcontext comes back in the account-changed event. */
+    /** fromcontext comes back in the account-changed event. */
     public static void startLogin(String packageName, Activity activity, String clientId) {
         Intent intent = new Intent("com.bbk.account.action.LOGIN");
         intent.setPackage("com.bbk.account");
@@ -64,7 +61,6 @@ public final class OauthAccountManager extends BroadcastReceiver {
         refreshRegistration();
     }
 
-    /** Registers the receiver while any listener waits, and unregisters it when none does. */
     public final synchronized void refreshRegistration() {
         boolean needed = !this.accountListeners.isEmpty() || !this.verifyListeners.isEmpty() || this.verifyCallback != null;
         if (needed && !this.registered) {

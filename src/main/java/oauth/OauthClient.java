@@ -34,7 +34,6 @@ public abstract class OauthClient {
         AppContext.set(this.context);
     }
 
-    /** Authorization page address carrying the client id, redirect uri, scope and response type. */
     public final String buildUrl(OauthParams oauthParams) {
         return Uri.parse("oauth://authorize").buildUpon()
                 .appendQueryParameter("client_id", (String) oauthParams.key)
@@ -43,7 +42,6 @@ public abstract class OauthClient {
                 .appendQueryParameter("response_type", this.responseType).build().toString();
     }
 
-    /** Hands the result to the callback, if one is still set. */
     public final void deliver(OauthResult result) {
         if (this.callback != null) {
             this.callback.onResult(result);

@@ -1,7 +1,6 @@
 /*
- * Untyped holder. For a session: client id, redirect uri, scope, the activity reference and the
- * default-account flag. As the command-service manager: its connection, the service proxy, the
- * commands waiting for the connection and whether it is connected.
+ * For a session: client id, redirect uri, scope, activity reference, default-account flag. As the
+ * command-service manager: connection, service proxy, waiting commands, connected flag.
  */
 package oauth;
 

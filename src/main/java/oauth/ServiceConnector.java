@@ -23,7 +23,6 @@ public final class ServiceConnector implements ServiceConnection {
 
     @Override
     public final void onServiceConnected(ComponentName name, IBinder service) {
-        OauthLog.info("ServiceConnector", "onServiceConnected " + name);
         if (this.kind == 0) {
             OauthSession session = (OauthSession) this.target;
             session.resultCallback = new OauthServiceProxy(service, "com.bbk.account.aidl.IOauthService");
@@ -43,7 +42,6 @@ public final class ServiceConnector implements ServiceConnection {
 
     @Override
     public final void onServiceDisconnected(ComponentName name) {
-        OauthLog.info("ServiceConnector", "onServiceDisconnected " + name);
         if (this.kind == 0) {
             ((OauthSession) this.target).cleanup();
             return;

@@ -1,6 +1,6 @@
 /*
- * Session work posted to its handler. Kind 0: the service asks for a password check, so the
- * session's PasswordVerifyListener is registered and the account app's check page is opened.
+ * Kind 0: the service asks for a password check; registers the session's verify listener and
+ * opens the check page.
  */
 package task;
 

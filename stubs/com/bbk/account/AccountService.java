@@ -23,9 +23,8 @@ public final class AccountService extends Binder {
     public static final String TYPE = "BBKOnLineService";
 
     public final Context context;
-    /** Interface this instance serves: com.bbk.account.aidl.IOauthService or ICommandService. */
     public final String descriptor;
-    /** unique_index of each client whose request is registered and not yet unregistered. */
+    /** unique_index of each registered client. */
     public final Set<String> registered = new CopyOnWriteArraySet<>();
 
     public AccountService(Context context, String descriptor) {
@@ -38,7 +37,7 @@ public final class AccountService extends Binder {
         AccountManager.get(context).addAccountExplicitly(new Account(name, TYPE), null, null);
     }
 
-    /** Ends the login page opened by loginIntent: signs in when success, then tells the client. */
+    /** Ends the login page: signs in on success, then tells the client. */
     public static void finishLogin(Context context, Intent loginIntent, boolean success) throws Exception {
         if (success) {
             signIn(context, "user");
@@ -53,7 +52,7 @@ public final class AccountService extends Binder {
         context.sendBroadcast(new Intent("com.bbk.account.PASSWORD_VERIFIED").putExtra("data", data));
     }
 
-    /** Code 1: requestOauth (OAuth service) or execute (command service); code 2: unregister. */
+    /** Code 1: requestOauth or execute; code 2: unregister. */
     @Override
     protected boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
         if (code == 1 || code == 2) {
@@ -88,10 +87,11 @@ public final class AccountService extends Binder {
         return true;
     }
 
-    /** Reply computed from the request JSON: a code bound to client, redirect uri, scope and account. */
+    /** A code bound to client, redirect uri, scope and account. */
     private Bundle answer(String extra) {
         Bundle bundle = new Bundle();
         Account[] accounts = AccountManager.get(this.context).getAccountsByType(TYPE);
+        bundle.putInt("stat", 10);
         try {
             JSONObject json = new JSONObject(extra);
             String clientId = json.optString("client_id");
@@ -100,16 +100,15 @@ public final class AccountService extends Binder {
                 bundle.putInt("stat", 16);
                 bundle.putString("msg", "Error: No account");
             } else if (clientId.isEmpty() || redirectUri.isEmpty()) {
-                bundle.putInt("stat", 10);
                 bundle.putString("msg", "Error: Invalid client");
             } else {
+                bundle.putInt("stat", 0);
                 String grant = clientId + "|" + redirectUri + "|" + json.optString("scope") + "|" + accounts[0].name;
                 bundle.putString("msg", "success");
                 bundle.putString("scope", json.optString("scope"));
                 bundle.putString("code", UUID.nameUUIDFromBytes(grant.getBytes()).toString());
             }
         } catch (Exception e) {
-            bundle.putInt("stat", 10);
             bundle.putString("msg", "Error: " + e.getMessage());
         }
         return bundle;
