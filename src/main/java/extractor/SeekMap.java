@@ -1,0 +1,7 @@
+package extractor;
+
+/**
+ * Seek points of a stream.
+ */
+public interface SeekMap {
+}

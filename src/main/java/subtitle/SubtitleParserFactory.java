@@ -1,0 +1,7 @@
+package subtitle;
+
+/**
+ * Makes parsers for subtitle tracks.
+ */
+public interface SubtitleParserFactory {
+}
