@@ -1,0 +1,7 @@
+package surface;
+
+/**
+ * Options a camera configuration carries.
+ */
+public final class OptionBundle {
+}
