@@ -1,0 +1,7 @@
+package player;
+
+/**
+ * Counts of decoder events, passed to listeners as one object.
+ */
+public final class EventCounters {
+}

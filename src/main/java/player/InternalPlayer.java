@@ -1,0 +1,7 @@
+package player;
+
+/**
+ * Playback side of the player that delivers messages.
+ */
+public final class InternalPlayer {
+}

@@ -1,0 +1,7 @@
+package player;
+
+/**
+ * Counters shared between threads, guarded by their own monitor.
+ */
+public final class SharedCounters {
+}
