@@ -24,6 +24,10 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
+import activity.BackCallback;
+import activity.HostActivity;
+import composite.DualTextureRenderer;
+import org.robolectric.Robolectric;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -99,5 +103,28 @@ public class DispatchTaskTest {
         output.getSurface(Runnable::run, result::set);
         output.requestClose();
         assertNotNull(result.get());
+    }
+
+    @Test
+    public void dualRendererTexturesAndBackCallbackBinding() {
+        var gl = new GlContext(1, 2, 3);
+        gl.init();
+        var dual = new DualTextureRenderer(gl, Runnable::run, null);
+        new DispatchTask(17, dual, new SurfaceOrder(new Size(8, 8), true)).run();
+        new DispatchTask(17, dual, new SurfaceOrder(new Size(8, 8), false)).run();
+        assertNotNull(dual.primaryTexture);
+        assertNotNull(dual.secondaryTexture);
+        var output = new SurfaceOutput(new Surface(new SurfaceTexture(4)));
+        new DispatchTask(18, dual, output).run();
+        assertSame(gl.outputSurface, dual.outputSurfaces.get(output));
+
+        var controller = Robolectric.buildActivity(HostActivity.class);
+        BackCallback back = () -> seen.add("back");
+        new DispatchTask(28, controller.get(), back).run();
+        controller.setup();
+        controller.get().onBackPressed();
+        assertEquals(List.of("back"), seen);
+        controller.pause().stop();
+        assertTrue(controller.get().backCallbacks.isEmpty());
     }
 }
