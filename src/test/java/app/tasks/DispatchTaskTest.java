@@ -54,13 +54,15 @@ public class DispatchTaskTest {
         new DispatchTask(1, new OutputController(listener), new IllegalStateException("x")).run();
         new DispatchTask(3, renderer, new InterruptedException()).run();
         new DispatchTask(4, renderer, new RendererException("r")).run();
+        new DispatchTask(5, renderer, seen.get(0)).run();
         new DispatchTask(6, renderer, new ErrorReport(7, "d")).run();
         new DispatchTask(7, new ErrorForwarder(listener), null).run();
         new DispatchTask(8, new SessionWrapper(new StreamSession(listener)), null).run();
-        assertEquals(6, seen.size());
+        assertEquals(7, seen.size());
+        assertSame(seen.get(0), seen.get(3));
         assertTrue(((PlaybackError) seen.get(2)).getCause() instanceof RendererException);
         assertEquals(-9223372036854775807L, ((PlaybackError) seen.get(0)).timeMs);
-        assertEquals("7d", seen.get(3));
+        assertEquals("7d", seen.get(4));
     }
 
     @Test
