@@ -9,6 +9,8 @@ import android.os.IBinder;
 import android.os.Parcel;
 import android.os.RemoteException;
 
+import binder.ParcelCodec;
+
 public final class OauthServiceProxy implements IOauthService, ICommandService {
     public final IBinder remote;
     public final String descriptor;
@@ -41,12 +43,7 @@ public final class OauthServiceProxy implements IOauthService, ICommandService {
         Parcel reply = Parcel.obtain();
         try {
             data.writeInterfaceToken(this.descriptor);
-            if (bundle != null) {
-                data.writeInt(1);
-                bundle.writeToParcel(data, 0);
-            } else {
-                data.writeInt(0);
-            }
+            ParcelCodec.writeParcelable(data, bundle);
             data.writeStrongBinder(binder);
             data.writeString(text);
             this.remote.transact(code, data, reply, 0);

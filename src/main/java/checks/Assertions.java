@@ -1,5 +1,7 @@
 package checks;
 
+import common.Checks;
+
 /**
  * State checks.
  */
@@ -9,8 +11,6 @@ public final class Assertions {
 
     /** Throws IllegalStateException unless expression is true. */
     public static void checkState(boolean expression) {
-        if (!expression) {
-            throw new IllegalStateException();
-        }
+        Checks.checkState(null, expression);
     }
 }

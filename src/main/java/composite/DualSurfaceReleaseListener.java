@@ -3,6 +3,8 @@ package composite;
 import android.graphics.SurfaceTexture;
 import android.view.Surface;
 
+import render.SurfaceReleaseListener;
+
 /**
  * Releases one of a dual renderer's input textures and its surface once the consumer is done with them.
  */
@@ -19,9 +21,6 @@ public final class DualSurfaceReleaseListener implements Runnable {
 
     @Override
     public void run() {
-        texture.setOnFrameAvailableListener(null);
-        texture.release();
-        surface.release();
-        renderer.inputCount--;
+        SurfaceReleaseListener.release(renderer, texture, surface);
     }
 }

@@ -1,5 +1,7 @@
 package gl;
 
+import common.Checks;
+
 /**
  * State checks for GL work.
  */
@@ -9,15 +11,11 @@ public final class GlChecks {
 
     /** Throws IllegalStateException unless flag equals expected. */
     public static void checkFlag(boolean flag, boolean expected) {
-        if (flag != expected) {
-            throw new IllegalStateException("GL context state is " + flag);
-        }
+        Checks.checkState("GL context state is " + flag, flag == expected);
     }
 
     /** Throws IllegalStateException unless called on thread. */
     public static void checkThread(Thread thread) {
-        if (Thread.currentThread() != thread) {
-            throw new IllegalStateException("Not on the GL thread");
-        }
+        Checks.checkState("Not on the GL thread", Thread.currentThread() == thread);
     }
 }

@@ -1,6 +1,6 @@
 package logging;
 
-import android.util.Log;
+import util.Logger;
 
 /**
  * Writes to the Android log.
@@ -10,6 +10,6 @@ public final class LogUtil {
     }
 
     public static void error(final String tag, final String message, final Throwable error) {
-        Log.e(tag, message, error);
+        Logger.error(tag, message, error);
     }
 }

@@ -23,10 +23,15 @@ public final class SurfaceReleaseListener implements Runnable {
 
     @Override
     public void run() {
+        release(renderer, texture, surface);
+        order.surface = null;
+    }
+
+    /** Stops the texture's frame callbacks, releases texture and surface and counts one input less. */
+    public static void release(TextureRenderer renderer, SurfaceTexture texture, Surface surface) {
         texture.setOnFrameAvailableListener(null);
         texture.release();
         surface.release();
-        order.surface = null;
         renderer.inputCount--;
     }
 }
