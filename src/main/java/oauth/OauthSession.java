@@ -5,7 +5,8 @@
  * for onAccountChanged. dispatchResult sends the request on a pool thread, OauthCallbackStub takes
  * the reply and may call handleAuthIntent to open the authorization page, and
  * PasswordVerifyListener ends the attempt after a password check. resultCallback holds the service
- * proxy once it is set, and cleanup uses it to decide whether to unregister and unbind.
+ * proxy once it is set, and cleanup uses it to decide whether to unregister; serviceBound tells
+ * cleanup whether to unbind.
  */
 package oauth;
 
@@ -50,10 +51,14 @@ public final class OauthSession extends OauthClient implements AccountChangeList
     public final PasswordVerifyListener verifyListener;
     public final OauthAccountManager accountManager;
     /**
-     * Null until the service proxy is set. cleanup unregisters and unbinds only while it is
-     * non-null, then resets it.
+     * Null until the service proxy is set. cleanup unregisters only while it is non-null, then
+     * resets it.
      */
     public IOauthService resultCallback;
+    /**
+     * Set by a successful bind, so cleanup unbinds even before the proxy is set.
+     */
+    public boolean serviceBound;
     /**
      * Taken from the authorization intent's dialog_oauth extra and passed to later reports as
      * their dialog flag.
@@ -328,7 +333,7 @@ public final class OauthSession extends OauthClient implements AccountChangeList
 
     /**
      * Binds the account app's authorization service with flag 1, BIND_AUTO_CREATE. On a successful
-     * bind this method only logs.
+     * bind this method only records the bind and logs.
      */
     public final void bindOauthService() {
         OauthLog.info("VivoAPKOauth                                                                             ", "startOauth begin");
@@ -337,6 +342,7 @@ public final class OauthSession extends OauthClient implements AccountChangeList
         intent.setAction("com.bbk.account.OauthService");
         ServiceConnector connection = this.serviceConnection;
         boolean bindServiceBinded = this.context.bindService(intent, connection, 1);
+        this.serviceBound = bindServiceBinded;
         // If the bind is refused, status 15 goes straight to the callback on the calling thread,
         // and resultCallback stays null.
         if (!bindServiceBinded) {
@@ -353,7 +359,8 @@ public final class OauthSession extends OauthClient implements AccountChangeList
 
     /**
      * Unregister and unbind sit in separate try blocks, so a failed unregister still lets the
-     * unbind run. resultCallback is cleared either way, so a second call skips both steps.
+     * unbind run. resultCallback and serviceBound are cleared either way, so a second call skips
+     * both steps.
      */
     public final void cleanup() {
         Context context = this.context;
@@ -371,7 +378,7 @@ public final class OauthSession extends OauthClient implements AccountChangeList
             OauthLog.error("VivoAPKOauth                                                                             ", "", e4);
         }
         try {
-            if (this.resultCallback != null) {
+            if (this.serviceBound) {
                 context.unbindService(this.serviceConnection);
             }
         } catch (Exception e3) {
@@ -379,5 +386,6 @@ public final class OauthSession extends OauthClient implements AccountChangeList
             OauthLog.error("VivoAPKOauth                                                                             ", "", e3);
         }
         this.resultCallback = null;
+        this.serviceBound = false;
     }
 }

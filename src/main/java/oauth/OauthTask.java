@@ -76,6 +76,8 @@ public final class OauthTask implements Runnable {
                     return;
                 } catch (Exception e2) {
                     e2.printStackTrace();
+                    // A disconnected service or a failed remote call ends the attempt with status 15.
+                    oauthSession.handler.post(new MessageTask(15, 0, oauthSession, "Error: Request oauth service error"));
                     return;
                 }
             case 1:
