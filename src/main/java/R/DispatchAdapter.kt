@@ -169,7 +169,7 @@ class DispatchAdapter(@JvmField val kind: Int, @JvmField var target: Any?) :
             15 -> {
                 val client = o as LegacyClient
                 val taskSource = o1 as TaskSource
-                val proxy = client.n() as LegacyServiceProxy
+                val proxy = client.getService() as LegacyServiceProxy
                 val obtain = Parcel.obtain()
                 obtain.writeInterfaceToken(proxy.descriptor)
                 ParcelCodec.writeParcelable(obtain, target as ParcelableRequest)
@@ -191,7 +191,7 @@ class DispatchAdapter(@JvmField val kind: Int, @JvmField var target: Any?) :
                 // The stub wraps the task source, so in this branch the task completes only when
                 // the remote side calls the stub back.
                 val callback = TaskResultStub(taskSource, 1)
-                val proxy = client.n() as ApiServiceProxy
+                val proxy = client.getService() as ApiServiceProxy
                 val request = target as ApiRequest
                 val obtain = Parcel.obtain()
                 obtain.writeInterfaceToken(proxy.descriptor)

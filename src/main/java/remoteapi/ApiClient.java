@@ -13,7 +13,7 @@ public class ApiClient {
     }
 
     /** The connected service. */
-    public IInterface n() {
+    public IInterface getService() {
         return service;
     }
 }
