@@ -39,7 +39,9 @@ public final class OauthResult implements Parcelable {
         sb.append("', mExpireIn=");
         sb.append(this.expireIn);
         sb.append(", mCode='");
-        return kotlin.collections.unsigned.a_2.n(sb, this.code, "'}");
+        sb.append(this.code);
+        sb.append("'}");
+        return sb.toString();
     }
 
     @Override
