@@ -23,11 +23,9 @@ import java.lang.ref.WeakReference;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.Executor;
 import java.util.concurrent.Executors;
 
-import aidl.ICommandService;
 import aidl.IOauthService;
 import aidl.OauthServiceProxy;
 import command.CommandCallback;
@@ -91,19 +89,16 @@ public final class OauthSession extends OauthClient implements AccountChangeList
         // Newer account apps are driven through the command service
         if (version >= 5300) {
             CommandCallback commandCallback = new CommandCallback(6, this);
-            oauthAccountManager.getClass();
             Command command = new Command(commandCallback);
             OauthLog.debug(command.tag, "Command start");
             command.appInfo = AppUtils.appInfo(AppContext.get());
             OauthParams serviceManager = OauthParams.getCommandServiceManager();
-            serviceManager.getClass();
             OauthLog.debug("CommandServiceManager", "bindCommandService");
             // When the command service is already connected, the command is added to
             // CommandManager and run at once.
-            if (serviceManager.enabled && (ICommandService) serviceManager.value != null) {
+            if (serviceManager.enabled && serviceManager.value != null) {
                 OauthLog.debug("CommandServiceManager", "Service is Connected");
                 CommandManager commandManager = CommandManager.getInstance();
-                commandManager.getClass();
                 OauthLog.debug("CommandManager", "addCommand commandID : " + command.commandId);
                 commandManager.commands.add(command);
                 command.execute();
@@ -114,16 +109,16 @@ public final class OauthSession extends OauthClient implements AccountChangeList
             Context appContext = AppContext.get();
             Intent intent = new Intent("com.bbk.account.commandService");
             intent.setPackage("com.bbk.account");
-            appContext.bindService(intent, (ServiceConnector) serviceManager.key, 1);
+            appContext.bindService(intent, (ServiceConnector) serviceManager.key, Context.BIND_AUTO_CREATE);
             return;
         }
-        Context context2 = (Context) oauthAccountManager.context;
+        Context managerContext = oauthAccountManager.context;
         // The older path needs the manager's context and throws IllegalArgumentException without
         // it.
-        if (context2 == null) {
+        if (managerContext == null) {
             throw new IllegalArgumentException("Context is null");
         }
-        AccountManager accountManager = AccountManager.get(context2);
+        AccountManager accountManager = AccountManager.get(managerContext);
         Account[] accountsByType = accountManager.getAccountsByType("BBKOnLineService");
         Account account = null;
         // The first account of the type is used; the total account count is only logged.
@@ -133,7 +128,7 @@ public final class OauthSession extends OauthClient implements AccountChangeList
         }
         if (account != null) {
             OauthLog.info("VivoAPKOauth                                                                             ", "account already log in");
-            ((CopyOnWriteArrayList) oauthAccountManager.accountListeners).remove(this);
+            oauthAccountManager.accountListeners.remove(this);
             oauthAccountManager.refreshRegistration();
             bindOauthService();
             return;
@@ -154,13 +149,12 @@ public final class OauthSession extends OauthClient implements AccountChangeList
         // the verify flow use, then unregisters and unbinds through cleanup.
         this.callback = null;
         OauthAccountManager oauthAccountManager = this.accountManager;
-        ((CopyOnWriteArrayList) oauthAccountManager.accountListeners).remove(this);
+        oauthAccountManager.accountListeners.remove(this);
         oauthAccountManager.refreshRegistration();
-        oauthAccountManager.getClass();
         OauthLog.info("OAuthAccountManager", "unRegistOnPasswordInfoVerifyListener.size(): ");
         PasswordVerifyListener passwordVerifyListener = this.verifyListener;
         if (passwordVerifyListener != null) {
-            ((CopyOnWriteArrayList) oauthAccountManager.verifyListeners).remove(passwordVerifyListener);
+            oauthAccountManager.verifyListeners.remove(passwordVerifyListener);
         }
         oauthAccountManager.verifyCallback = null;
         oauthAccountManager.refreshRegistration();
@@ -173,13 +167,10 @@ public final class OauthSession extends OauthClient implements AccountChangeList
      * thread. query becomes the task's status, for example 2 for a resend after a password check.
      */
     public final void dispatchResult(int query) {
-        Class<OauthExecutor> cls = OauthExecutor.class;
         Executor executor;
-        synchronized (cls) {
+        synchronized (OauthExecutor.class) {
             if (OauthExecutor.executor == null) {
-                synchronized (cls) {
-                    OauthExecutor.executor = Executors.newCachedThreadPool();
-                }
+                OauthExecutor.executor = Executors.newCachedThreadPool();
             }
             executor = OauthExecutor.executor;
         }
@@ -207,35 +198,33 @@ public final class OauthSession extends OauthClient implements AccountChangeList
             // Orientation is read from activityRef, while the intent is started from the activity
             // in params.extra.
             Reference reference = this.activityRef;
-            if (reference != null && ((Activity) reference.get()) != null) {
+            if (reference != null && reference.get() != null) {
                 intent.putExtra("screen_type", ((Activity) reference.get()).getResources().getConfiguration().orientation);
             }
             Activity activity = null;
-            Reference reference2 = (WeakReference) oauthParams.extra;
-            if (reference2 != null) {
-                activity = (Activity) reference2.get();
+            Reference activityReference = (WeakReference) oauthParams.extra;
+            if (activityReference != null) {
+                activity = (Activity) activityReference.get();
             }
-            if (reference2 != null && activity != null) {
-                Activity activity2 = (Activity) ((WeakReference) oauthParams.extra).get();
+            if (activityReference != null && activity != null) {
+                Activity pageActivity = (Activity) ((WeakReference) oauthParams.extra).get();
                 // Hidden platform method; when it reports true the page is opened in a new task
                 boolean canBreak = false;
                 try {
                     Method declaredMethod = Class.forName("android.app.Activity").getDeclaredMethod("canBeBreak");
                     declaredMethod.setAccessible(true);
-                    canBreak = ((Boolean) declaredMethod.invoke(activity2)).booleanValue();
+                    canBreak = (Boolean) declaredMethod.invoke(pageActivity);
                 } catch (Exception e) {
                     VLog.d("Utils", "", e);
                 }
                 if (canBreak) {
-                    intent.addFlags(268435456);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 }
                 ((Activity) ((WeakReference) oauthParams.extra).get()).startActivity(intent);
                 // dialogOauth is set only after the page starts, and later callback reports reuse
                 // it.
                 this.dialogOauth = intent.getBooleanExtra("dialog_oauth", false);
                 AccountReportManager reportManager = AccountReportManager.getInstance(this.context);
-                boolean z = this.dialogOauth;
-                reportManager.getClass();
                 OauthLog.debug("AccountReportManager", "reportShowAuthPage");
                 // The show-page report carries the auth type from the shared ReportConfig and
                 // showType "1" for dialog pages or "0" otherwise, and it is sent on its own
@@ -243,13 +232,13 @@ public final class OauthSession extends OauthClient implements AccountChangeList
                 HashMap map = reportManager.baseParams();
                 map.put("event_id", "00004|011");
                 map.put("AuthType", String.valueOf(((ReportConfig) reportManager.data).authType));
-                map.put("showType", z ? "1" : "0");
+                map.put("showType", this.dialogOauth ? "1" : "0");
                 new ReportThread(reportManager, "reportShowAuthPage", map).start();
             }
             extra.getString("packageName", "");
             extra.getString("signList", "");
-        } catch (Exception e2) {
-            OauthLog.error("VivoAPKOauth                                                                             ", "", e2);
+        } catch (Exception e) {
+            OauthLog.error("VivoAPKOauth                                                                             ", "", e);
         }
     }
 
@@ -261,9 +250,9 @@ public final class OauthSession extends OauthClient implements AccountChangeList
         int changeType;
         String from = "";
         try {
-            JSONObject jSONObject = new JSONObject(data);
-            from = jSONObject.optString("fromcontext", "");
-            changeType = jSONObject.optInt("stat", 0);
+            JSONObject event = new JSONObject(data);
+            from = event.optString("fromcontext", "");
+            changeType = event.optInt("stat", 0);
         } catch (Exception e) {
             OauthLog.error("VivoAPKOauth                                                                             ", "", e);
             // A parse failure leaves from empty, so it cannot match an activity's non-empty
@@ -272,13 +261,13 @@ public final class OauthSession extends OauthClient implements AccountChangeList
         }
         OauthLog.debug("VivoAPKOauth                                                                             ", "onAccountChanged fromcontext: " + from);
         Reference reference = this.activityRef;
-        if (reference != null && ((Activity) reference.get()) != null && ((Activity) reference.get()).toString().equals(from)) {
+        if (reference != null && reference.get() != null && reference.get().toString().equals(from)) {
             // -1 means login succeeded. Any other stat, 0 for example, posts message 16 and
             // reports 6, and the session stays registered as a listener.
             if (changeType == -1) {
                 OauthLog.info("VivoAPKOauth                                                                             ", "onAccountsUpdated, user login success");
                 OauthAccountManager oauthAccountManager = this.accountManager;
-                ((CopyOnWriteArrayList) oauthAccountManager.accountListeners).remove(this);
+                oauthAccountManager.accountListeners.remove(this);
                 oauthAccountManager.refreshRegistration();
                 bindOauthService();
                 return;
@@ -298,37 +287,32 @@ public final class OauthSession extends OauthClient implements AccountChangeList
     public final String buildOauthParams() {
         Context context = this.context;
         OauthParams oauthParams = this.params;
-        String packageName = "";
+        String extraValue = "";
         if (oauthParams != null) {
-            JSONObject jSONObject = new JSONObject();
+            JSONObject json = new JSONObject();
             try {
-                jSONObject.put("client_pkgname", context.getPackageName());
-                jSONObject.put("client_id", (String) oauthParams.key);
-                jSONObject.put("redirect_uri", (String) oauthParams.value);
-                jSONObject.put("scope", (String) oauthParams.scope);
-                oauthParams.getClass();
+                json.put("client_pkgname", context.getPackageName());
+                json.put("client_id", (String) oauthParams.key);
+                json.put("redirect_uri", (String) oauthParams.value);
+                json.put("scope", (String) oauthParams.scope);
                 // These three keys always get fixed values: "0", the literal string "null" and
                 // "0".
-                jSONObject.put("slient_authorized", "0");
-                jSONObject.put("response_type", this.responseType);
-                oauthParams.getClass();
-                jSONObject.put("oauth_page_type", "null");
-                oauthParams.getClass();
-                jSONObject.put("switch_account", "0");
-                jSONObject.put("sdkVersion", "SysOauthSdk_2.2.0.0");
+                json.put("slient_authorized", "0");
+                json.put("response_type", this.responseType);
+                json.put("oauth_page_type", "null");
+                json.put("switch_account", "0");
+                json.put("sdkVersion", "SysOauthSdk_2.2.0.0");
                 // cpSignature is AppUtils' signature string for this app's own package.
-                jSONObject.put("cpSignature", AppUtils.signatureOf(context, context.getPackageName()));
-                oauthParams.getClass();
+                json.put("cpSignature", AppUtils.signatureOf(context, context.getPackageName()));
                 if (!TextUtils.isEmpty(null)) {
-                    oauthParams.getClass();
-                    jSONObject.put("sign", null);
+                    json.put("sign", null);
                 }
-                packageName = jSONObject.toString();
+                extraValue = json.toString();
             } catch (Exception e) {
                 OauthLog.error("VivoAPKOauth                                                                             ", "", e);
             }
         }
-        return packageName;
+        return extraValue;
     }
 
     /**
@@ -341,11 +325,11 @@ public final class OauthSession extends OauthClient implements AccountChangeList
         intent.setPackage("com.bbk.account");
         intent.setAction("com.bbk.account.OauthService");
         ServiceConnector connection = this.serviceConnection;
-        boolean bindServiceBinded = this.context.bindService(intent, connection, 1);
-        this.serviceBound = bindServiceBinded;
+        boolean bound = this.context.bindService(intent, connection, Context.BIND_AUTO_CREATE);
+        this.serviceBound = bound;
         // If the bind is refused, status 15 goes straight to the callback on the calling thread,
         // and resultCallback stays null.
-        if (!bindServiceBinded) {
+        if (!bound) {
             this.callback.getClass();
             OauthLog.info("VivoAPKOauth                                                                             ", "onEndLoading");
             OauthResult oauthResult = new OauthResult();
@@ -354,7 +338,7 @@ public final class OauthSession extends OauthClient implements AccountChangeList
             this.callback.onResult(oauthResult);
             OauthLog.info("VivoAPKOauth                                                                             ", "callback---onResult: " + oauthResult);
         }
-        OauthLog.info("VivoAPKOauth                                                                             ", "bindService result: " + bindServiceBinded);
+        OauthLog.info("VivoAPKOauth                                                                             ", "bindService result: " + bound);
     }
 
     /**
@@ -370,20 +354,20 @@ public final class OauthSession extends OauthClient implements AccountChangeList
                 OauthParams oauthParams = this.params;
                 // The key matches the unique_index that OauthTask sends: the client id followed by
                 // the package name.
-                String packageName = oauthParams != null ? ((String) oauthParams.key) + context.getPackageName() : context.getPackageName();
-                ((OauthServiceProxy) oauthService).unregister(packageName);
+                String uniqueIndex = oauthParams != null ? ((String) oauthParams.key) + context.getPackageName() : context.getPackageName();
+                ((OauthServiceProxy) oauthService).unregister(uniqueIndex);
             }
-        } catch (Exception e4) {
-            e4.printStackTrace();
-            OauthLog.error("VivoAPKOauth                                                                             ", "", e4);
+        } catch (Exception e) {
+            e.printStackTrace();
+            OauthLog.error("VivoAPKOauth                                                                             ", "", e);
         }
         try {
             if (this.serviceBound) {
                 context.unbindService(this.serviceConnection);
             }
-        } catch (Exception e3) {
-            e3.printStackTrace();
-            OauthLog.error("VivoAPKOauth                                                                             ", "", e3);
+        } catch (Exception e) {
+            e.printStackTrace();
+            OauthLog.error("VivoAPKOauth                                                                             ", "", e);
         }
         this.resultCallback = null;
         this.serviceBound = false;
