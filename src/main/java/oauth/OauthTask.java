@@ -27,17 +27,17 @@ public final class OauthTask implements Runnable {
      * Parameter order differs from field order: dispatchResult builds new OauthTask(2, 0,
      * session), which gives kind 0 and status 2.
      */
-    public OauthTask(int query, int result, Object db) {
-        this.kind = result;
-        this.target = db;
-        this.status = query;
+    public OauthTask(int status, int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
+        this.status = status;
     }
 
-    public OauthTask(List list, int invocationCount, Throwable th) {
+    public OauthTask(List callbacks, int status, Throwable error) {
         this.kind = 1;
-        Preconditions.checkNotNull(list, "initCallbacks cannot be null");
-        this.target = new ArrayList(list);
-        this.status = invocationCount;
+        Preconditions.checkNotNull(callbacks, "initCallbacks cannot be null");
+        this.target = new ArrayList(callbacks);
+        this.status = status;
     }
 
     @Override
@@ -65,8 +65,7 @@ public final class OauthTask implements Runnable {
                     // dispatches 2 when the verify stat is -1.
                     bundle.putBoolean("pwd_ok_oauth_again", this.status == 2);
                     bundle.putString("oauth_extra_value", oauthParams);
-                    String str = "VivoAPKOauth                                                                             ";
-                    OauthLog.info(str, "requestOauthStatus: " + oauthParams);
+                    OauthLog.info("VivoAPKOauth                                                                             ", "requestOauthStatus: " + oauthParams);
                     // start always sets the response type to "code", so sessions started there
                     // always carry fromNewOauth.
                     if (oauthSession.responseType.equals("code")) {
@@ -81,21 +80,21 @@ public final class OauthTask implements Runnable {
                     return;
                 }
             case 1:
-                ArrayList arrayList = (ArrayList) this.target;
-                int size = arrayList.size();
-                int i2 = 0;
+                ArrayList callbacks = (ArrayList) this.target;
+                int size = callbacks.size();
+                int i = 0;
                 // Only status 1 counts as loaded; any other status, 0 included, calls onFailed on
                 // every callback in list order.
                 if (this.status != 1) {
-                    while (i2 < size) {
-                        ((LoadCallback) arrayList.get(i2)).onFailed();
-                        i2++;
+                    while (i < size) {
+                        ((LoadCallback) callbacks.get(i)).onFailed();
+                        i++;
                     }
                     return;
                 }
-                while (i2 < size) {
-                    ((LoadCallback) arrayList.get(i2)).onLoaded();
-                    i2++;
+                while (i < size) {
+                    ((LoadCallback) callbacks.get(i)).onLoaded();
+                    i++;
                 }
                 return;
             // Any kind other than 0 or 1 casts target to StateListener and passes status through

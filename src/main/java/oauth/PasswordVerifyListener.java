@@ -9,8 +9,6 @@ package oauth;
 
 import android.content.Context;
 
-import java.util.concurrent.CopyOnWriteArrayList;
-
 import org.json.JSONObject;
 
 import aidl.IOauthService;
@@ -23,48 +21,47 @@ public final class PasswordVerifyListener {
         this.session = oauthSession;
     }
 
-    public final void onPasswordVerified(String str) {
+    public final void onPasswordVerified(String result) {
         OauthSession oauthSession = this.session;
         OauthAccountManager accountManager = oauthSession.accountManager;
-        accountManager.getClass();
         OauthLog.info("OAuthAccountManager", "unRegistOnPasswordInfoVerifyListener.size(): ");
         // The listener is removed before the result is parsed, so it leaves the manager's list
         // whatever the outcome.
         PasswordVerifyListener passwordVerifyListener = oauthSession.verifyListener;
         if (passwordVerifyListener != null) {
-            ((CopyOnWriteArrayList) accountManager.verifyListeners).remove(passwordVerifyListener);
+            accountManager.verifyListeners.remove(passwordVerifyListener);
         }
         accountManager.verifyCallback = null;
         accountManager.refreshRegistration();
-        String str2 = "";
+        String message = "";
         try {
-            int optInt = new JSONObject(str).optInt("stat");
-            OauthLog.debug("VivoAPKOauth                                                                             ", "verify result: " + optInt);
+            int stat = new JSONObject(result).optInt("stat");
+            OauthLog.debug("VivoAPKOauth                                                                             ", "verify result: " + stat);
             // -1 is success: dispatchResult(2) resends with pwd_ok_oauth_again set, and the return
             // skips the unregister, error post and cleanup below.
-            if (optInt == -1) {
+            if (stat == -1) {
                 oauthSession.dispatchResult(2);
                 return;
             }
             // Stat 13 reports 1 with the no-network message. Stat 400 and every other value report
             // 2 with the same cancel message, so both inner branches behave alike.
-            if (optInt != 13) {
-                if (optInt != 400) {
+            if (stat != 13) {
+                if (stat != 400) {
                     AccountReportManager.getInstance(oauthSession.context).reportResult(2, false);
-                    str2 = "Error: Cancel verify password for token";
+                    message = "Error: Cancel verify password for token";
                 } else {
                     AccountReportManager.getInstance(oauthSession.context).reportResult(2, false);
-                    str2 = "Error: Cancel verify password for token";
+                    message = "Error: Cancel verify password for token";
                 }
             } else {
                 AccountReportManager.getInstance(oauthSession.context).reportResult(1, false);
-                str2 = "Error: Cancel verify password for token no net";
+                message = "Error: Cancel verify password for token no net";
             }
         } catch (Exception e) {
             e.printStackTrace();
             // On a JSON error the exception message becomes the posted text, and no report is
             // sent.
-            str2 = e.getMessage();
+            message = e.getMessage();
         }
         IOauthService oauthService = oauthSession.resultCallback;
         if (oauthService != null) {
@@ -73,15 +70,15 @@ public final class PasswordVerifyListener {
             try {
                 // The key is the client id followed by the package name, or the package name alone
                 // when params is null.
-                String packageName = oauthParams != null ? ((String) oauthParams.key) + context.getPackageName() : context.getPackageName();
-                ((OauthServiceProxy) oauthService).unregister(packageName);
-            } catch (Exception e3) {
-                e3.printStackTrace();
+                String uniqueIndex = oauthParams != null ? ((String) oauthParams.key) + context.getPackageName() : context.getPackageName();
+                ((OauthServiceProxy) oauthService).unregister(uniqueIndex);
+            } catch (Exception e) {
+                e.printStackTrace();
             }
         }
         // The error is posted as message 12 before cleanup, which unbinds the service and sets
         // resultCallback to null.
-        oauthSession.handler.post(new MessageTask(12, 0, oauthSession, str2));
+        oauthSession.handler.post(new MessageTask(12, 0, oauthSession, message));
         oauthSession.cleanup();
     }
 }
