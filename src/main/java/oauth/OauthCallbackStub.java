@@ -11,7 +11,6 @@ import android.os.Binder;
 import android.os.Bundle;
 import android.os.IBinder;
 import android.os.Parcel;
-import android.os.Parcelable;
 import android.os.RemoteException;
 
 import aidl.IOauthCallback;
@@ -36,13 +35,12 @@ public final class OauthCallbackStub extends Binder implements IOauthCallback {
 
     @Override
     public final boolean onTransact(int code, Parcel request, Parcel reply, int flags) throws RemoteException {
-        // 1 to 16777215 is Binder's range of user transaction codes; system codes, such as the
-        // descriptor query below, skip the interface check.
-        if (code >= 1 && code <= 16777215) {
+        // Binder's range of user transaction codes; system codes, such as the descriptor query
+        // below, skip the interface check.
+        if (code >= IBinder.FIRST_CALL_TRANSACTION && code <= IBinder.LAST_CALL_TRANSACTION) {
             request.enforceInterface("com.bbk.account.aidl.IOauthCallBack");
         }
-        // Interface descriptor query
-        if (code == 1598968902) {
+        if (code == IBinder.INTERFACE_TRANSACTION) {
             reply.writeString("com.bbk.account.aidl.IOauthCallBack");
             return true;
         }
@@ -53,7 +51,7 @@ public final class OauthCallbackStub extends Binder implements IOauthCallback {
                 Bundle bundle = null;
                 // A leading int says whether a Bundle follows, and 0 means the Bundle is null.
                 if (request.readInt() != 0) {
-                    bundle = (Bundle) Bundle.CREATOR.createFromParcel(request);
+                    bundle = Bundle.CREATOR.createFromParcel(request);
                 }
                 // Code 2 always reports 3, the same number that result 6 reports below.
                 AccountReportManager.getInstance(oauthSession.context).reportResult(3, oauthSession.dialogOauth);
@@ -64,15 +62,15 @@ public final class OauthCallbackStub extends Binder implements IOauthCallback {
             // Unknown codes fall through to Binder's default handling.
             return super.onTransact(code, request, reply, flags);
         }
-        int i = request.readInt();
-        Bundle bundle2 = null;
+        int result = request.readInt();
+        Bundle bundle = null;
         if (request.readInt() != 0) {
-            bundle2 = (Bundle) Bundle.CREATOR.createFromParcel(request);
+            bundle = Bundle.CREATOR.createFromParcel(request);
         }
-        OauthLog.info("VivoAPKOauth                                                                             ", "oauthResult: " + i);
+        OauthLog.info("VivoAPKOauth                                                                             ", "oauthResult: " + result);
         // Result 1 posts a SessionTask of kind 0. Result 3 calls handleAuthIntent directly on the
         // binder thread, without posting, and sends no report.
-        switch (i) {
+        switch (result) {
             case 1:
                 oauthSession.handler.post(new SessionTask(0, oauthSession));
                 break;
@@ -80,33 +78,33 @@ public final class OauthCallbackStub extends Binder implements IOauthCallback {
             // number; a result of 10 is reported as 10.
             case 2:
             default:
-                oauthSession.handler.post(new BundleTask(oauthSession, bundle2, 1, false));
-                AccountReportManager.getInstance(oauthSession.context).reportResult(i, oauthSession.dialogOauth);
+                oauthSession.handler.post(new BundleTask(oauthSession, bundle, 1, false));
+                AccountReportManager.getInstance(oauthSession.context).reportResult(result, oauthSession.dialogOauth);
                 break;
             case 3:
-                oauthSession.handleAuthIntent(bundle2);
+                oauthSession.handleAuthIntent(bundle);
                 break;
             // Results 4 and 5 go to reportVerifyResult with 2 and 3 rather than to reportResult.
             case 4:
-                oauthSession.handler.post(new BundleTask(oauthSession, bundle2, 1, false));
+                oauthSession.handler.post(new BundleTask(oauthSession, bundle, 1, false));
                 AccountReportManager.getInstance(oauthSession.context).reportVerifyResult(2, oauthSession.dialogOauth);
                 break;
             case 5:
-                oauthSession.handler.post(new BundleTask(oauthSession, bundle2, 1, false));
+                oauthSession.handler.post(new BundleTask(oauthSession, bundle, 1, false));
                 AccountReportManager.getInstance(oauthSession.context).reportVerifyResult(3, oauthSession.dialogOauth);
                 break;
             // Result 6 reports before posting. Results 8 and 9 are reported as 7 and 8, one lower
             // than received.
             case 6:
                 AccountReportManager.getInstance(oauthSession.context).reportResult(3, oauthSession.dialogOauth);
-                oauthSession.handler.post(new BundleTask(oauthSession, bundle2, 1, false));
+                oauthSession.handler.post(new BundleTask(oauthSession, bundle, 1, false));
                 break;
             case 8:
-                oauthSession.handler.post(new BundleTask(oauthSession, bundle2, 1, false));
+                oauthSession.handler.post(new BundleTask(oauthSession, bundle, 1, false));
                 AccountReportManager.getInstance(oauthSession.context).reportResult(7, oauthSession.dialogOauth);
                 break;
             case 9:
-                oauthSession.handler.post(new BundleTask(oauthSession, bundle2, 1, false));
+                oauthSession.handler.post(new BundleTask(oauthSession, bundle, 1, false));
                 AccountReportManager.getInstance(oauthSession.context).reportResult(8, oauthSession.dialogOauth);
                 break;
         }
