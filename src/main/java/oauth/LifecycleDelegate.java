@@ -54,11 +54,11 @@ public final class LifecycleDelegate implements ExtractorOutput {
         this.store = new SparseArray();
     }
 
-    public LifecycleDelegate(Context context, Runnable runnable, Boolean bool) {
+    public LifecycleDelegate(Context context, Runnable runnable, Boolean disabled) {
         AudioManager audioManager = context == null ? null : AudioUtils.getAudioManager(context);
-        // With no audio manager, or when bool is true, every field stays null or false and no
+        // With no audio manager, or when disabled is true, every field stays null or false and no
         // listener is registered.
-        if (audioManager == null || (bool != null && bool.booleanValue())) {
+        if (audioManager == null || (disabled != null && disabled)) {
             this.delegate = null;
             this.active = false;
             this.state = null;
@@ -67,9 +67,8 @@ public final class LifecycleDelegate implements ExtractorOutput {
         }
         Spatializer spatializer = audioManager.getSpatializer();
         this.delegate = spatializer;
-        boolean z = false;
         // active is true when the immersive audio level is not 0.
-        this.active = spatializer.getImmersiveAudioLevel() != 0 ? true : z;
+        this.active = spatializer.getImmersiveAudioLevel() != 0;
         // The calling thread must have a Looper, or requireNonNull throws. Listener callbacks are
         // delivered through this handler.
         Handler handler = new Handler(Objects.requireNonNull(Looper.myLooper()));
@@ -83,26 +82,26 @@ public final class LifecycleDelegate implements ExtractorOutput {
     }
 
     @Override
-    public final TrackOutput track(int i3, int i4) {
+    public final TrackOutput track(int id, int type) {
         // Types 3 and 5 leave active as it is: track(0, 1) sets it, track(2, 3) does not.
-        if (i4 != 3 && i4 != 5) {
+        if (type != 3 && type != 5) {
             this.active = true;
         }
         ExtractorOutput output = (ExtractorOutput) this.delegate;
-        if (i4 != 3) {
-            return output.track(i3, i4);
+        if (type != 3) {
+            return output.track(id, type);
         }
         // Type 3 tracks are wrapped once per id and cached
         SparseArray sparseArray = (SparseArray) this.store;
-        SubtitleTrackOutput trackOutput = (SubtitleTrackOutput) sparseArray.get(i3);
+        SubtitleTrackOutput trackOutput = (SubtitleTrackOutput) sparseArray.get(id);
         if (trackOutput != null) {
             return trackOutput;
         }
         // A wrapper is made only on the first request for an id, and it wraps the delegate's track
         // for that same id and type.
-        SubtitleTrackOutput trackOutput2 = new SubtitleTrackOutput(output.track(i3, i4), (SubtitleParserFactory) this.state);
-        sparseArray.put(i3, trackOutput2);
-        return trackOutput2;
+        SubtitleTrackOutput wrapper = new SubtitleTrackOutput(output.track(id, type), (SubtitleParserFactory) this.state);
+        sparseArray.put(id, wrapper);
+        return wrapper;
     }
 
     /**
@@ -195,16 +194,16 @@ public final class LifecycleDelegate implements ExtractorOutput {
      * differs from the last one sent. With ordinal 1, flag false and INACTIVE last sent, the
      * fields update and nothing is sent.
      */
-    public void setLifecycleState(AppLifecycleState newState, boolean z) {
+    public void setLifecycleState(AppLifecycleState newState, boolean focused) {
         AppLifecycleState previous = (AppLifecycleState) this.delegate;
-        if (previous != newState || z != this.active) {
+        if (previous != newState || focused != this.active) {
             // When both states are null, only the flag is updated.
             if (newState != null || previous != null) {
                 int ordinal = newState.ordinal();
                 // Ordinal 1 is reported as RESUMED or INACTIVE depending on the flag
-                AppLifecycleState reported = (ordinal == 0 || ordinal == 2 || ordinal == 3 || ordinal == 4) ? newState : ordinal != 1 ? null : z ? AppLifecycleState.RESUMED : AppLifecycleState.INACTIVE;
+                AppLifecycleState reported = (ordinal == 0 || ordinal == 2 || ordinal == 3 || ordinal == 4) ? newState : ordinal != 1 ? null : focused ? AppLifecycleState.RESUMED : AppLifecycleState.INACTIVE;
                 this.delegate = newState;
-                this.active = z;
+                this.active = focused;
                 if (reported != ((AppLifecycleState) this.state)) {
                     ((MessageChannel) this.store).send("AppLifecycleState." + reported.name().toLowerCase(Locale.ROOT), null);
                     this.state = reported;
@@ -212,7 +211,7 @@ public final class LifecycleDelegate implements ExtractorOutput {
                 }
                 return;
             }
-            this.active = z;
+            this.active = focused;
         }
     }
 
@@ -220,8 +219,8 @@ public final class LifecycleDelegate implements ExtractorOutput {
     public final void endTracks() {
         ((ExtractorOutput) this.delegate).endTracks();
         if (this.active) {
-            for (int i3 = 0; i3 < ((SparseArray) this.store).size(); i3++) {
-                ((SubtitleTrackOutput) ((SparseArray) this.store).valueAt(i3)).tracksEnded = true;
+            for (int i = 0; i < ((SparseArray) this.store).size(); i++) {
+                ((SubtitleTrackOutput) ((SparseArray) this.store).valueAt(i)).tracksEnded = true;
             }
         }
     }
