@@ -22,11 +22,8 @@ import media.MediaTimeline;
 import media.PeriodInfo;
 import media.PlaybackError;
 
-import holder.ValueHolder;
-
 import util.ErrorReport;
 import util.Logger;
-import util.Platform;
 import util.RendererException;
 
 import playback.ErrorForwarder;
@@ -37,8 +34,6 @@ import playback.OutputController;
 import playback.RendererController;
 import playback.StreamSession;
 import playback.TaskRunner;
-
-import plugin.PushPlugin;
 
 import render.FrameListener;
 import render.SurfaceOutput;
@@ -64,19 +59,18 @@ import gl.GlChecks;
 
 import sink.AudioSinkImpl;
 import sink.OutputCapabilities;
-import sink.RoutingCallback;
 import sink.SinkEventListener;
 
 import android.content.IntentFilter;
 import android.graphics.SurfaceTexture;
 import android.media.AudioDeviceInfo;
+import android.media.AudioManager;
 import android.media.AudioRouting;
 import android.media.metrics.NetworkEvent;
 import android.media.metrics.PlaybackErrorEvent;
 import android.media.metrics.PlaybackMetrics;
 import android.media.metrics.PlaybackStateEvent;
 import android.media.metrics.TrackChangeEvent;
-import android.os.Handler;
 import android.util.Log;
 import android.view.Surface;
 
@@ -151,16 +145,12 @@ public final class DispatchTask implements Runnable {
             case 1 -> ((OutputController) target).listener.onError(PlaybackError.from((Exception) argument, TIME_UNSET));
             case 2 -> {
                 var reporter = (FormatReporter) target;
-                // getClass() throws a NullPointerException when target is null, so a missing
-                // reporter fails here and not later.
-                reporter.getClass();
                 var format = ((FormatHolder) argument).format;
                 // Only the format's value reaches the listener, not the whole format holder.
                 reporter.listener.onFormatValue(format.value);
             }
             case 3 -> {
                 var controller = (RendererController) target;
-                controller.getClass();
                 var interruptedException = (InterruptedException) argument;
                 // An interrupt is converted to the same PlaybackError shape as other failures,
                 // with an unset time, so the listener sees one error type.
@@ -169,7 +159,6 @@ public final class DispatchTask implements Runnable {
             }
             case 4 -> {
                 var controller = (RendererController) target;
-                controller.getClass();
                 var rendererException = (RendererException) argument;
                 // A renderer failure takes the same conversion path as kind 3 and differs only in
                 // the source exception type.
@@ -179,16 +168,13 @@ public final class DispatchTask implements Runnable {
             case 5 -> ((RendererController) target).listener.onError((PlaybackError) argument);
             case 6 -> {
                 var controller = (RendererController) target;
-                controller.getClass();
                 var errorReport = (ErrorReport) argument;
-                var code = errorReport.code;
                 // The report is unpacked into its code and detail; the listener never receives the
                 // report object itself.
-                controller.listener.onErrorCode(code, errorReport.detail);
+                controller.listener.onErrorCode(errorReport.code, errorReport.detail);
             }
             case 7 -> {
                 var forwarder = (ErrorForwarder) target;
-                forwarder.getClass();
                 var playbackException = (PlaybackError) argument;
                 if (playbackException == null) {
                     playbackException = PlaybackError.from(playbackException, TIME_UNSET);
@@ -212,7 +198,6 @@ public final class DispatchTask implements Runnable {
             case 10 -> {
                 var plugin = (PluginChannel) target;
                 var bindingId = (String) argument;
-                var bindings = PushPlugin.bindings;
                 try {
                     // Invokes the attach method on the plugin channel with the binding id and a
                     // null third argument, then logs success.
@@ -227,25 +212,25 @@ public final class DispatchTask implements Runnable {
                 }
             }
             case 11 -> {
-                var preview = (TextureRenderer) target;
+                var renderer = (TextureRenderer) target;
                 var listener = (FrameListener) argument;
-                preview.frameListeners.add(listener);
+                renderer.frameListeners.add(listener);
             }
             case 12 -> {
-                var preview = (TextureRenderer) target;
-                var executor = preview.executor;
+                var renderer = (TextureRenderer) target;
+                var executor = renderer.executor;
                 var stream = (SurfaceOutput) argument;
                 // Obtains the output surface on the renderer's executor, with a kind 1
                 // SurfaceCallback bound to this renderer and stream.
-                var surface = stream.getSurface(executor, new SurfaceCallback(1, preview, stream));
-                preview.glContext.setOutputSurface(surface);
+                var surface = stream.getSurface(executor, new SurfaceCallback(1, renderer, stream));
+                renderer.glContext.setOutputSurface(surface);
                 // Records which surface was produced for this stream, keyed by the stream.
-                preview.outputSurfaces.put(stream, surface);
+                renderer.outputSurfaces.put(stream, surface);
             }
             case 13 -> {
-                var preview = (TextureRenderer) target;
-                var number = preview.inputCount++;
-                var glContext = preview.glContext;
+                var renderer = (TextureRenderer) target;
+                renderer.inputCount++;
+                var glContext = renderer.glContext;
                 // Creating the texture needs an initialized GL context and must happen on its GL
                 // thread; both are checked before any texture is made.
                 GlChecks.checkFlag(glContext.initialized, true);
@@ -259,16 +244,16 @@ public final class DispatchTask implements Runnable {
                 surfaceTexture.setDefaultBufferSize(size.getWidth(), size.getHeight());
 
                 var surface = new Surface(surfaceTexture);
-                var deferrableSurface = new SurfaceTask(6, preview, request);
+                var cancelListener = new SurfaceTask(6, renderer, request);
 
-                var config = preview.executor;
+                var executor = renderer.executor;
                 // The cancel listener is a kind 6 SurfaceTask that runs on the renderer's
                 // executor, and it is registered before the surface is provided.
-                request.setCancelListener(config, deferrableSurface);
-                request.provideSurface(surface, config, new SurfaceReleaseListener(preview, request, surfaceTexture, surface));
+                request.setCancelListener(executor, cancelListener);
+                request.provideSurface(surface, executor, new SurfaceReleaseListener(renderer, request, surfaceTexture, surface));
                 // Frame-available callbacks go to the renderer itself on its handler, and they are
                 // attached only after the surface has been handed out.
-                surfaceTexture.setOnFrameAvailableListener(preview, preview.handler);
+                surfaceTexture.setOnFrameAvailableListener(renderer, renderer.handler);
             }
             case 14 -> {
                 var stream = (SurfaceOutput) target;
@@ -277,17 +262,16 @@ public final class DispatchTask implements Runnable {
                 // The reference must already hold a ResultConsumer; it receives this stream
                 // wrapped in a SurfaceResult.
                 var consumer = (ResultConsumer) consumerReference.get();
-                var resolutionListenable = new SurfaceResult(stream);
-                consumer.accept(resolutionListenable);
+                var result = new SurfaceResult(stream);
+                consumer.accept(result);
             }
             case 15 -> {
-
                 var player = (PlayerImpl) target;
                 var message = (StateUpdate) argument;
                 // The pending-ack count is reduced by this update's acks and the remaining value
                 // is kept; the state is applied only when that value reaches zero. For example, 3
                 // pending minus 2 acks leaves 1, so only the discontinuity flag below is recorded.
-                int previousPendingCount  = player.pendingAcks -= message.acks;
+                int remainingAcks = player.pendingAcks -= message.acks;
                 int discontinuityWindowIndex = -1;
                 long discontinuityWindowPositionMs = TIME_UNSET;
                 boolean discontinuityPending = true;
@@ -297,7 +281,7 @@ public final class DispatchTask implements Runnable {
                     player.pendingDiscontinuityReason = message.discontinuityReason;
                     player.hasPendingDiscontinuity = true;
                 }
-                if (previousPendingCount == 0) {
+                if (remainingAcks == 0) {
                     var newState = (PlaybackState) message.state;
                     MediaTimeline timeline = newState.timeline;
                     boolean wasEmpty = player.state.timeline.isEmpty();
@@ -382,10 +366,10 @@ public final class DispatchTask implements Runnable {
                 }
             }
             case 17 -> {
-                var preview = (DualTextureRenderer) target;
-                var number = preview.inputCount++;
+                var renderer = (DualTextureRenderer) target;
+                renderer.inputCount++;
                 var request = (SurfaceOrder) argument;
-                var glContext = preview.glContext;
+                var glContext = renderer.glContext;
                 GlChecks.checkFlag(glContext.initialized, true);
                 GlChecks.checkThread(glContext.glThread);
 
@@ -397,27 +381,27 @@ public final class DispatchTask implements Runnable {
                 var size = request.size;
                 surfaceTexture.setDefaultBufferSize(size.getWidth(), size.getHeight());
                 var surface = new Surface(surfaceTexture);
-                var deferrableSurface = new DualSurfaceReleaseListener(preview, surfaceTexture, surface);
-                var config = preview.executor;
-                request.provideSurface(surface, config, deferrableSurface);
+                var releaseListener = new DualSurfaceReleaseListener(renderer, surfaceTexture, surface);
+                var executor = renderer.executor;
+                request.provideSurface(surface, executor, releaseListener);
 
                 // Only the secondary texture gets a frame-available listener; the primary one is
                 // just stored on the renderer.
                 if (isPrimary) {
-                    preview.primaryTexture = surfaceTexture;
+                    renderer.primaryTexture = surfaceTexture;
                 } else {
-                    preview.secondaryTexture = surfaceTexture;
-                    surfaceTexture.setOnFrameAvailableListener(preview, preview.handler);
+                    renderer.secondaryTexture = surfaceTexture;
+                    surfaceTexture.setOnFrameAvailableListener(renderer, renderer.handler);
                 }
             }
             case 18 -> {
-                var preview = (DualTextureRenderer) target;
-                var executor = preview.executor;
+                var renderer = (DualTextureRenderer) target;
+                var executor = renderer.executor;
                 var stream = (SurfaceOutput) argument;
                 // Works like kind 12, but for the dual renderer and with a kind 2 SurfaceCallback.
-                var surface = stream.getSurface(executor, new SurfaceCallback(2, preview, stream));
-                preview.glContext.setOutputSurface(surface);
-                preview.outputSurfaces.put(stream, surface);
+                var surface = stream.getSurface(executor, new SurfaceCallback(2, renderer, stream));
+                renderer.glContext.setOutputSurface(surface);
+                renderer.outputSurfaces.put(stream, surface);
             }
             // Kinds 19 to 23 each pass one metrics event straight to the session's matching report
             // method.
@@ -433,9 +417,7 @@ public final class DispatchTask implements Runnable {
                     ((MetricsReporter) target).session.reportPlaybackStateEvent((PlaybackStateEvent) argument);
             case 24 -> {
                 var sinkListener = (SinkEventListener) target;
-                sinkListener.getClass();
                 var events = (EventCounters) argument;
-                var tag = Platform.description;
                 ListenerAdapter adapter = sinkListener.adapter;
                 // Dispatches the counters to the listener collection of the adapter's owner.
                 EventDispatch.dispatch(adapter.owner.listeners, events);
@@ -446,13 +428,11 @@ public final class DispatchTask implements Runnable {
                 sinkListener.getClass();
                 synchronized (counters) {}
                 ListenerAdapter adapter = sinkListener.adapter;
-                var tag = Platform.description;
-                EventCollector callback = adapter.owner.collector;
-                int eventFlag = 1013;
+                EventCollector collector = adapter.owner.collector;
                 // The event time is built for the period the queue is reading, then sent with flag
                 // 1013 and an EventAction of kind 15.
-                var eventTime = callback.createEventTime((PeriodId) callback.periodQueue.readingPeriodId);
-                callback.sendEvent(eventTime, eventFlag, new EventAction(15));
+                var eventTime = collector.createEventTime((PeriodId) collector.periodQueue.readingPeriodId);
+                collector.sendEvent(eventTime, 1013, new EventAction(15));
             }
             case 26 -> {
                 var routingHandler = (AudioRoutingHandler) target;
@@ -462,15 +442,15 @@ public final class DispatchTask implements Runnable {
                 if (audioDeviceInfo != null) {
                     // The device is handled by a kind 27 task posted to the routing handler's
                     // Handler, so that work runs on the Handler's thread.
-                    var message = new DispatchTask(27, routingHandler, audioDeviceInfo);
-                    ((Handler) routingHandler.handler).post(message);
+                    var task = new DispatchTask(27, routingHandler, audioDeviceInfo);
+                    routingHandler.handler.post(task);
                 }
             }
             case 27 -> {
                 var routingHandler = (AudioRoutingHandler) target;
-                var routingCallback = (RoutingCallback) routingHandler.callback;
+                var routingCallback = routingHandler.callback;
                 if (routingCallback != null) {
-                    var capabilitiesReceiver = ((AudioSinkImpl) ((ValueHolder) routingHandler.sinkHolder).value).capabilitiesReceiver;
+                    var capabilitiesReceiver = ((AudioSinkImpl) routingHandler.sinkHolder.value).capabilitiesReceiver;
                     if (capabilitiesReceiver != null) {
                         var audioDeviceInfo = (AudioDeviceInfo) argument;
                         // A device equal to the last routed one changes nothing; a new device is
@@ -478,41 +458,39 @@ public final class DispatchTask implements Runnable {
                         if (!audioDeviceInfo.equals(capabilitiesReceiver.routedDevice)) {
                             capabilitiesReceiver.routedDevice = audioDeviceInfo;
                             var context = capabilitiesReceiver.context;
-                            var currentFormats = capabilitiesReceiver.attributes;
+                            var attributes = capabilitiesReceiver.attributes;
                             var currentSupportedFormats = capabilitiesReceiver.getSupportedFormats();
-                            var defaultFormats = OutputCapabilities.defaultFormats;
-                            var filter = new IntentFilter("android.media.action.HDMI_AUDIO_PLUG");
+                            var filter = new IntentFilter(AudioManager.ACTION_HDMI_AUDIO_PLUG);
                             // Registering a null receiver only reads the current sticky HDMI audio
                             // plug intent, which may be null, without staying registered.
-                            var result = context.registerReceiver(null, filter);
+                            var plugIntent = context.registerReceiver(null, filter);
                             // New capabilities are built from the context, that intent, the
                             // current attributes, the new device and the currently supported
                             // formats, then passed to onCapabilitiesChanged.
-                            var configuration = OutputCapabilities.from(context, result, currentFormats, audioDeviceInfo, currentSupportedFormats);
-                            capabilitiesReceiver.onCapabilitiesChanged(configuration);
+                            var capabilities = OutputCapabilities.from(context, plugIntent, attributes, audioDeviceInfo, currentSupportedFormats);
+                            capabilitiesReceiver.onCapabilitiesChanged(capabilities);
                         }
                     }
                 }
             }
             case 28 -> {
-                var fragmentActivity = (HostActivity) target;
-                var systemBackButton = (BackCallback) argument;
-                var lifecycle = fragmentActivity.getLifecycle();
+                var activity = (HostActivity) target;
+                var backCallback = (BackCallback) argument;
+                var lifecycle = activity.getLifecycle();
                 // The back callback is bound to the activity through a kind 0 LifecycleBinding
                 // observer added to its lifecycle.
-                var observer = new LifecycleBinding(0, systemBackButton, fragmentActivity);
+                var observer = new LifecycleBinding(0, backCallback, activity);
                 lifecycle.addObserver(observer);
             }
             default -> {
                 Set<Object> tags = new HashSet<>();
                 var tagSet = (TagSet) target;
-                    // A null target leaves the tag set empty instead of failing.
-                    if (tagSet != null) {
-                        tags.addAll(tagSet.tags);
-                    }
+                // A null target leaves the tag set empty instead of failing.
+                if (tagSet != null) {
+                    tags.addAll(tagSet.tags);
+                }
                 var cameraConfig = (CameraConfig) argument;
                 var options = (OptionBundle) cameraConfig.options;
-
             }
         }
     }
