@@ -44,10 +44,12 @@ import android.graphics.Bitmap
 import android.graphics.Rect
 import android.os.Build
 import android.os.Handler
+import android.os.IBinder
 import android.os.Looper
 import android.os.Parcel
 import android.view.MenuItem
 import android.view.View
+import android.view.Window
 
 import androidx.camera.core.internal.compat.quirk.LargeJpegImageQuirk
 
@@ -162,46 +164,46 @@ class DispatchAdapter(@JvmField val kind: Int, @JvmField var target: Any?) :
      */
     constructor(wrapper: DispatchAdapter) : this(5, wrapper)
 
-    override fun invokeRemote(o: Any?, o1: Any?) {
+    override fun invokeRemote(client: Any?, taskSource: Any?) {
         when (kind) {
             // With kind 15 the request goes out with no callback, so the task is resolved with
             // null as soon as transact returns, not when the remote side finishes its work.
             15 -> {
-                val client = o as LegacyClient
-                val taskSource = o1 as TaskSource
-                val proxy = client.getService() as LegacyServiceProxy
-                val obtain = Parcel.obtain()
-                obtain.writeInterfaceToken(proxy.descriptor)
-                ParcelCodec.writeParcelable(obtain, target as ParcelableRequest)
+                val legacyClient = client as LegacyClient
+                val source = taskSource as TaskSource
+                val proxy = legacyClient.getService() as LegacyServiceProxy
+                val data = Parcel.obtain()
+                data.writeInterfaceToken(proxy.descriptor)
+                ParcelCodec.writeParcelable(data, target as ParcelableRequest)
                 try {
-                    // Flag 1 is the binder one-way flag, so transact returns without waiting for a
-                    // reply parcel, which is why the reply is null. The finally block recycles the
-                    // parcel even when transact throws.
-                    proxy.remote.transact(1, obtain, null, 1)
+                    // A one-way transact returns without waiting for a reply parcel, which is why
+                    // the reply is null. The finally block recycles the parcel even when transact
+                    // throws.
+                    proxy.remote.transact(1, data, null, IBinder.FLAG_ONEWAY)
                 } finally {
-                    obtain.recycle()
+                    data.recycle()
                 }
                 // This runs only if transact did not throw. On an exception the task stays pending
                 // and the exception reaches the caller.
-                taskSource.setResult(null)
+                source.setResult(null)
             }
             else -> {
-                val client = o as ApiClient
-                val taskSource = o1 as TaskSource
+                val apiClient = client as ApiClient
+                val source = taskSource as TaskSource
                 // The stub wraps the task source, so in this branch the task completes only when
                 // the remote side calls the stub back.
-                val callback = TaskResultStub(taskSource, 1)
-                val proxy = client.getService() as ApiServiceProxy
+                val callback = TaskResultStub(source, 1)
+                val proxy = apiClient.getService() as ApiServiceProxy
                 val request = target as ApiRequest
-                val obtain = Parcel.obtain()
-                obtain.writeInterfaceToken(proxy.descriptor)
-                ParcelCodec.writeCallback(obtain, callback)
-                ParcelCodec.writeParcelable(obtain, request)
-                obtain.writeStrongBinder(null)
+                val data = Parcel.obtain()
+                data.writeInterfaceToken(proxy.descriptor)
+                ParcelCodec.writeCallback(data, callback)
+                ParcelCodec.writeParcelable(data, request)
+                data.writeStrongBinder(null)
                 // The write order (token, callback, request, null binder) is the layout that
                 // transaction code 2 reads, so changing the order breaks decoding on the other
                 // side.
-                proxy.transactOneway(obtain, 2)
+                proxy.transactOneway(data, 2)
             }
         }
     }
@@ -220,13 +222,13 @@ class DispatchAdapter(@JvmField val kind: Int, @JvmField var target: Any?) :
      * The previous value of b gets g(view.d) before it is replaced, so only the newest one stays
      * registered with d.
      */
-    override fun s(b: io.flutter.embedding.engine.renderer.m_2) {
+    override fun s(renderer: io.flutter.embedding.engine.renderer.m_2) {
         val view = target as X_2
         val current = view.b
         if (current != null) {
             current.g(view.d)
         }
-        view.b = b
+        view.b = renderer
     }
 
     override fun onStart() {
@@ -247,24 +249,24 @@ class DispatchAdapter(@JvmField val kind: Int, @JvmField var target: Any?) :
         (period.callback as LoaderCallback).onContinueLoading(period)
     }
 
-    override fun onVolume(f: Float) {
-        (target as FrameSink).executor.execute(FloatTask(this, f, 0))
+    override fun onVolume(volume: Float) {
+        (target as FrameSink).executor.execute(FloatTask(this, volume, 0))
     }
 
     /**
      * positionUs and startedAtZero are written on the calling thread before the task is queued, so
      * readers see the new position even before the executor runs PositionTask.
      */
-    override fun onSeek(t: Long, z: Boolean) {
-        if (t == 0L)
+    override fun onSeek(positionUs: Long, resetPosition: Boolean) {
+        if (positionUs == 0L)
             (target as FrameSink).startedAtZero = true
         val sink = target as FrameSink
-        sink.positionUs = t
-        sink.executor.execute(PositionTask(this, t, z, 0))
+        sink.positionUs = positionUs
+        sink.executor.execute(PositionTask(this, positionUs, resetPosition, 0))
     }
 
-    override fun onSizeChanged(i: Int, i1: Int) {
-        (target as FrameSink).executor.execute(SizeTask(this, i, i1, 0))
+    override fun onSizeChanged(width: Int, height: Int) {
+        (target as FrameSink).executor.execute(SizeTask(this, width, height, 0))
     }
 
     override fun onError(e: Throwable) {
@@ -373,10 +375,10 @@ class DispatchAdapter(@JvmField val kind: Int, @JvmField var target: Any?) :
      * The completer can be attached once. A second call fails checkState with "The result can only
      * set once!". The returned string only labels the chain.
      */
-    override fun onChain(b: ResultCompleter): Any {
+    override fun onChain(completer: ResultCompleter): Any {
         val chain = target as ChainedFuture
         Checks.checkState("The result can only set once!", chain.completer == null)
-        chain.completer = b
+        chain.completer = completer
         return "FutureChain[$chain]"
     }
 
@@ -385,21 +387,21 @@ class DispatchAdapter(@JvmField val kind: Int, @JvmField var target: Any?) :
      * setException. Kind 12 ignores success. Every other kind treats the value as a Bitmap to
      * load.
      */
-    override fun onSuccess(o: Any?) {
+    override fun onSuccess(value: Any?) {
         when (kind) {
             1 -> {
-                val b = target as ResultCompleter
+                val completer = target as ResultCompleter
                 try {
-                    b.set(o)
+                    completer.set(value)
                 } catch (e: Throwable) {
-                    b.setException(e)
+                    completer.setException(e)
                 }
             }
             12 -> {
             }
             else -> {
                 // Progress is set to 50 before the format is built, even if the steps below fail.
-                val bitmap = o as Bitmap
+                val bitmap = value as Bitmap
                 (target as ImageAssetLoader).progress = 50
                 val builder = FormatBuilder()
                 builder.height = bitmap.height
@@ -411,7 +413,7 @@ class DispatchAdapter(@JvmField val kind: Int, @JvmField var target: Any?) :
                 // A gainmap is kept only when the loader asks for it, the API level is 34 or
                 // higher, and the bitmap has one. Then only the format handed to FrameTask changes
                 // its MIME type, while onTrackAdded still receives the plain format.
-                if ((target as ImageAssetLoader).keepGainmap && Build.VERSION.SDK_INT >= 34 && bitmap.hasGainmap()) {
+                if ((target as ImageAssetLoader).keepGainmap && Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE && bitmap.hasGainmap()) {
                     val gainmapBuilder = format.buildUpon()
                     gainmapBuilder.sampleMimeType = MimeTypeUtil.normalize("image/jpeg_r")
                     outputFormat = TrackFormat(gainmapBuilder)
@@ -466,26 +468,26 @@ class DispatchAdapter(@JvmField val kind: Int, @JvmField var target: Any?) :
         ) {
             var end = -1
             var idx = 2
-            val be = 0xFF.toByte()
+            val markerStart = 0xFF.toByte()
             // The scan starts at offset 2, just after the start-of-image marker. It moves from
             // marker to marker while each segment starts with 0xFF and at least four bytes remain.
             // If neither holds, end stays -1 and the full length is returned.
-            scan@ while (idx + 4 <= jpegBytes.size && jpegBytes[idx] == be) {
-                var dp = idx + 2
+            scan@ while (idx + 4 <= jpegBytes.size && jpegBytes[idx] == markerStart) {
+                var pos = idx + 2
                 // The segment length is the big-endian 16-bit value at idx+2 and idx+3. It counts
                 // the length bytes but not the two marker bytes, which is why the next step adds
                 // 2.
-                val segLen = ((0xFF and jpegBytes[dp].toInt()) shl 8) or (0xFF and jpegBytes[idx + 3].toInt())
+                val segLen = ((0xFF and jpegBytes[pos].toInt()) shl 8) or (0xFF and jpegBytes[idx + 3].toInt())
                 // At start-of-scan the entropy data has no length, so the inner loop searches byte
                 // by byte from the length field for the end-of-image pair. The outer loop stops at
                 // the first scan marker, found or not.
                 if (jpegBytes[idx + 1] == 0xDA.toByte()) {
-                    while (dp + 2 <= jpegBytes.size) {
-                        if (jpegBytes[dp] == be && jpegBytes[dp + 1] == 0xD9.toByte()) {
-                            end = dp + 2
+                    while (pos + 2 <= jpegBytes.size) {
+                        if (jpegBytes[pos] == markerStart && jpegBytes[pos + 1] == 0xD9.toByte()) {
+                            end = pos + 2
                             break@scan
                         }
-                        dp++
+                        pos++
                     }
                     break
                 }
@@ -561,11 +563,11 @@ class DispatchAdapter(@JvmField val kind: Int, @JvmField var target: Any?) :
      * Order matters here: d() runs first, and the old h gets e(plugin) before h is replaced. The
      * new h gets a(plugin) only after the configuration, the tuple and the flags are set.
      */
-    fun applyInputSession(i: Int, configuration: InputConfiguration) {
+    fun applyInputSession(clientId: Int, configuration: InputConfiguration) {
         val plugin = target as io.flutter.plugin.editing.k_2
         plugin.d()
         plugin.f = configuration
-        plugin.e = GenericTuple(i, 10, io.flutter.plugin.editing.j_2.FRAMEWORK_CLIENT)
+        plugin.e = GenericTuple(clientId, 10, io.flutter.plugin.editing.j_2.FRAMEWORK_CLIENT)
         plugin.h.e(plugin)
         val holder = configuration.initialState
         val editState = if (holder != null) holder.value as EditingState? else null
@@ -583,41 +585,38 @@ class DispatchAdapter(@JvmField val kind: Int, @JvmField var target: Any?) :
     }
 
     /**
-     * b is read as a 4×4 column-major matrix. The origin corner maps to (b[12]/b[15], b[13]/b[15])
-     * and seeds both x extremes (indices 0, 1) and both y extremes (2, 3). The other three corners
-     * of the d by d2 box are passed to the accumulator.
+     * matrix is read as a 4×4 column-major matrix. The origin corner maps to (matrix[12]/matrix[15],
+     * matrix[13]/matrix[15]) and seeds both x extremes (indices 0, 1) and both y extremes (2, 3).
+     * The other three corners of the width by height box are passed to the accumulator.
      */
-    fun updateBounds(d: Double, d2: Double, b: DoubleArray) {
+    fun updateBounds(width: Double, height: Double, matrix: DoubleArray) {
         val plugin = target as io.flutter.plugin.editing.k_2
         val bounds = DoubleArray(4)
-        // True when the perspective terms b[3] and b[7] are zero and b[15] is 1. The accumulator
-        // receives this through affine.
-        val z = b[3] == 0.0 && b[7] == 0.0 && b[15] == 1.0
+        // True when the perspective terms matrix[3] and matrix[7] are zero and matrix[15] is 1. The
+        // accumulator receives this through affine.
+        val affine = matrix[3] == 0.0 && matrix[7] == 0.0 && matrix[15] == 1.0
 
-        val m = b[12] / b[15]
-
-        bounds[0] = m
+        bounds[0] = matrix[12] / matrix[15]
         bounds[1] = bounds[0]
-        val m1 = b[13] / b[15]
 
-        bounds[2] = m1
+        bounds[2] = matrix[13] / matrix[15]
         bounds[3] = bounds[2]
 
-        val c = BoundsAccumulator()
-        c.affine = z
-        c.matrix = b
-        c.bounds = bounds
-        c.include(d, 0.0)
-        c.include(d, d2)
-        c.include(0.0, d2)
+        val accumulator = BoundsAccumulator()
+        accumulator.affine = affine
+        accumulator.matrix = matrix
+        accumulator.bounds = bounds
+        accumulator.include(width, 0.0)
+        accumulator.include(width, height)
+        accumulator.include(0.0, height)
 
         val density: Float = plugin.a.context.resources.displayMetrics.density
         // Left and top are truncated and right and bottom are rounded up. For example, with
         // density 2, bounds [10.2, 50.7, 5, 20] give Rect(20, 10, 102, 40).
         val rect = Rect(
             (bounds[0] * density).toInt(), (bounds[2] * density).toInt(),
-            ceil((bounds[1] * density).toDouble()).toInt(),
-            ceil((bounds[3] * density).toDouble()).toInt()
+            ceil(bounds[1] * density).toInt(),
+            ceil(bounds[3] * density).toInt()
         )
         plugin.m = rect
     }
@@ -660,16 +659,16 @@ class DispatchAdapter(@JvmField val kind: Int, @JvmField var target: Any?) :
      * clears i. Losing focus switches to the physical-display tuple and clears j, without a
      * restart.
      */
-    fun setFocus(i: Int, z: Boolean) {
+    fun setFocus(clientId: Int, focused: Boolean) {
         val plugin = target as io.flutter.plugin.editing.k_2
-        if (z) {
+        if (focused) {
             val view: View = plugin.a
             view.requestFocus()
-            plugin.e = GenericTuple(i, 10, io.flutter.plugin.editing.j_2.VIRTUAL_DISPLAY_PLATFORM_VIEW)
+            plugin.e = GenericTuple(clientId, 10, io.flutter.plugin.editing.j_2.VIRTUAL_DISPLAY_PLATFORM_VIEW)
             plugin.b.restartInput(view)
             plugin.i = false
         } else {
-            plugin.e = GenericTuple(i, 10, io.flutter.plugin.editing.j_2.PHYSICAL_DISPLAY_PLATFORM_VIEW)
+            plugin.e = GenericTuple(clientId, 10, io.flutter.plugin.editing.j_2.PHYSICAL_DISPLAY_PLATFORM_VIEW)
             plugin.j = null
         }
     }
@@ -678,22 +677,22 @@ class DispatchAdapter(@JvmField val kind: Int, @JvmField var target: Any?) :
         (target as FrameSink).reset()
     }
 
-    override fun onMenuItemSelected(m: MenuModel, menuItem: MenuItem): Boolean {
+    override fun onMenuItemSelected(menu: MenuModel, item: MenuItem): Boolean {
         return false
     }
 
-    override fun onMenuChanged(m: MenuModel) {
+    override fun onMenuChanged(menu: MenuModel) {
         val host = target as MenuHost
         val showing = host.decorToolbar.toolbar.isOverflowMenuShowing()
         val windowCallback = host.windowCallback
         // While the overflow menu is showing, a change closes the panel. Otherwise the menu opens
         // only if onPreparePanel returns true.
         if (showing) {
-            windowCallback.onPanelClosed(108, m)
+            windowCallback.onPanelClosed(108, menu)
             return
         }
-        if (windowCallback.onPreparePanel(0, null, m)) {
-            windowCallback.onMenuOpened(108, m)
+        if (windowCallback.onPreparePanel(Window.FEATURE_OPTIONS_PANEL, null, menu)) {
+            windowCallback.onMenuOpened(108, menu)
         }
     }
 
