@@ -45,7 +45,6 @@ import player.EventCounters;
 import player.InternalPlayer;
 import player.ListenerAdapter;
 import player.PlaybackFailure;
-import player.PlaybackState;
 import player.PlayerImpl;
 import player.PlayerMessage;
 import player.SharedCounters;
@@ -282,7 +281,7 @@ public final class DispatchTask implements Runnable {
                     player.hasPendingDiscontinuity = true;
                 }
                 if (remainingAcks == 0) {
-                    var newState = (PlaybackState) message.state;
+                    var newState = message.state;
                     MediaTimeline timeline = newState.timeline;
                     boolean wasEmpty = player.state.timeline.isEmpty();
                     // Going from a non-empty timeline to an empty one resets the masking window to
@@ -431,7 +430,7 @@ public final class DispatchTask implements Runnable {
                 EventCollector collector = adapter.owner.collector;
                 // The event time is built for the period the queue is reading, then sent with flag
                 // 1013 and an EventAction of kind 15.
-                var eventTime = collector.createEventTime((PeriodId) collector.periodQueue.readingPeriodId);
+                var eventTime = collector.createEventTime(collector.periodQueue.readingPeriodId);
                 collector.sendEvent(eventTime, 1013, new EventAction(15));
             }
             case 26 -> {
