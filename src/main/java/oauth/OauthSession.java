@@ -4,7 +4,7 @@
  * check for a signed-in account and either bind the authorization service or launch login and wait
  * for onAccountChanged. dispatchResult sends the request on a pool thread, OauthCallbackStub takes
  * the reply and may call handleAuthIntent to open the authorization page, and
- * PasswordVerifyListener ends the attempt after a password check. resultCallback holds the service
+ * PasswordVerifyListener ends the attempt after a password check. oauthService holds the service
  * proxy once it is set, and cleanup uses it to decide whether to unregister; serviceBound tells
  * cleanup whether to unbind.
  */
@@ -52,7 +52,7 @@ public final class OauthSession extends OauthClient implements AccountChangeList
      * Null until the service proxy is set. cleanup unregisters only while it is non-null, then
      * resets it.
      */
-    public IOauthService resultCallback;
+    public IOauthService oauthService;
     /**
      * Set by a successful bind, so cleanup unbinds even before the proxy is set.
      */
@@ -328,7 +328,7 @@ public final class OauthSession extends OauthClient implements AccountChangeList
         boolean bound = this.context.bindService(intent, connection, Context.BIND_AUTO_CREATE);
         this.serviceBound = bound;
         // If the bind is refused, status 15 goes straight to the callback on the calling thread,
-        // and resultCallback stays null.
+        // and oauthService stays null.
         if (!bound) {
             this.callback.getClass();
             OauthLog.info("VivoAPKOauth                                                                             ", "onEndLoading");
@@ -343,19 +343,18 @@ public final class OauthSession extends OauthClient implements AccountChangeList
 
     /**
      * Unregister and unbind sit in separate try blocks, so a failed unregister still lets the
-     * unbind run. resultCallback and serviceBound are cleared either way, so a second call skips
+     * unbind run. oauthService and serviceBound are cleared either way, so a second call skips
      * both steps.
      */
     public final void cleanup() {
         Context context = this.context;
         try {
-            IOauthService oauthService = this.resultCallback;
-            if (oauthService != null) {
+            if (this.oauthService != null) {
                 OauthParams oauthParams = this.params;
                 // The key matches the unique_index that OauthTask sends: the client id followed by
                 // the package name.
                 String uniqueIndex = oauthParams != null ? ((String) oauthParams.key) + context.getPackageName() : context.getPackageName();
-                ((OauthServiceProxy) oauthService).unregister(uniqueIndex);
+                ((OauthServiceProxy) this.oauthService).unregister(uniqueIndex);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -369,7 +368,7 @@ public final class OauthSession extends OauthClient implements AccountChangeList
             e.printStackTrace();
             OauthLog.error("VivoAPKOauth                                                                             ", "", e);
         }
-        this.resultCallback = null;
+        this.oauthService = null;
         this.serviceBound = false;
     }
 }

@@ -71,7 +71,7 @@ public final class OauthTask implements Runnable {
                     if (oauthSession.responseType.equals("code")) {
                         bundle.putBoolean("fromNewOauth", true);
                     }
-                    ((OauthServiceProxy) oauthSession.resultCallback).requestOauth(bundle, oauthSession.callbackStub);
+                    ((OauthServiceProxy) oauthSession.oauthService).requestOauth(bundle, oauthSession.callbackStub);
                     return;
                 } catch (Exception e2) {
                     e2.printStackTrace();

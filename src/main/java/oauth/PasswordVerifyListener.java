@@ -63,7 +63,7 @@ public final class PasswordVerifyListener {
             // sent.
             message = e.getMessage();
         }
-        IOauthService oauthService = oauthSession.resultCallback;
+        IOauthService oauthService = oauthSession.oauthService;
         if (oauthService != null) {
             Context context = oauthSession.context;
             OauthParams oauthParams = oauthSession.params;
@@ -77,7 +77,7 @@ public final class PasswordVerifyListener {
             }
         }
         // The error is posted as message 12 before cleanup, which unbinds the service and sets
-        // resultCallback to null.
+        // oauthService to null.
         oauthSession.handler.post(new MessageTask(12, 0, oauthSession, message));
         oauthSession.cleanup();
     }

@@ -25,7 +25,7 @@ public final class ServiceConnector implements ServiceConnection {
     public final void onServiceConnected(ComponentName name, IBinder service) {
         if (this.kind == 0) {
             OauthSession session = (OauthSession) this.target;
-            session.resultCallback = new OauthServiceProxy(service, "com.bbk.account.aidl.IOauthService");
+            session.oauthService = new OauthServiceProxy(service, "com.bbk.account.aidl.IOauthService");
             session.dispatchResult(0);
             return;
         }

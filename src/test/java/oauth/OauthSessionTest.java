@@ -85,7 +85,7 @@ public class OauthSessionTest {
         assertEquals(1, service.registered.size());
         session.release();
         assertTrue(service.registered.isEmpty());
-        assertNull(session.resultCallback);
+        assertNull(session.oauthService);
         assertTrue(shadowOf(activity.getApplication()).getUnboundServiceConnections().contains(session.serviceConnection));
     }
 
@@ -122,7 +122,7 @@ public class OauthSessionTest {
         shadowOf(Looper.getMainLooper()).idle();
         AccountService.finishVerify(activity, 13);
         assertEquals("Error: Cancel verify password for token no net", next().statusMsg);
-        assertNull(session.resultCallback);
+        assertNull(session.oauthService);
         Bundle error = new Bundle();
         error.putInt("stat", 7);
         transact(session, 2, 0, error);
