@@ -164,9 +164,9 @@ public final class OauthSession extends OauthClient implements AccountChangeList
     /**
      * Creates the shared cached thread pool on first use while holding the OauthExecutor class
      * lock, then runs a kind-0 OauthTask there so the binder request stays off the caller's
-     * thread. query becomes the task's status, for example 2 for a resend after a password check.
+     * thread. status is passed on to the task, for example 2 for a resend after a password check.
      */
-    public final void dispatchResult(int query) {
+    public final void dispatchResult(int status) {
         Executor executor;
         synchronized (OauthExecutor.class) {
             if (OauthExecutor.executor == null) {
@@ -174,7 +174,7 @@ public final class OauthSession extends OauthClient implements AccountChangeList
             }
             executor = OauthExecutor.executor;
         }
-        executor.execute(new OauthTask(query, 0, this));
+        executor.execute(new OauthTask(status, 0, this));
     }
 
     /**
