@@ -73,9 +73,10 @@ public final class OauthTask implements Runnable {
                     }
                     ((OauthServiceProxy) oauthSession.oauthService).requestOauth(bundle, oauthSession.callbackStub);
                     return;
-                } catch (Exception e2) {
-                    e2.printStackTrace();
-                    // A disconnected service or a failed remote call ends the attempt with status 15.
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    // A disconnected service or a failed remote call ends the attempt with status
+                    // 15.
                     oauthSession.handler.post(new MessageTask(15, 0, oauthSession, "Error: Request oauth service error"));
                     return;
                 }
